@@ -1,0 +1,68 @@
+package com.lanlenor.groupforwhatsapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Shows one group's fields passed in as intent extras. The keys must match the ones the caller
+ * puts. An absent extra comes back as null, and setText(null) shows an empty field.
+ */
+public class DetaiActivity extends AppCompatActivity {
+
+    TextView groupName, groupOwner, groupID ,ownerContactno,language,country;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.detail_activity);
+        Toolbar patienttoolbar = (Toolbar) findViewById(R.id.toolbar);
+        patienttoolbar.setNavigationIcon(R.drawable.ic_back);
+        patienttoolbar.setTitle("Group Details");
+        patienttoolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        Intent i1 = getIntent();
+        groupName = (TextView) findViewById(R.id.textView);
+        ownerContactno = (TextView) findViewById(R.id.textView4);
+        language = (TextView) findViewById(R.id.textView5);
+        country = (TextView) findViewById(R.id.textView6);
+        groupOwner = (TextView) findViewById(R.id.textView3);
+        groupID = (TextView) findViewById(R.id.textView2);
+
+        // Without LinkMovementMethod, anchors in the HTML-rendered link text are shown but do not
+        // respond to taps.
+        groupID.setMovementMethod(LinkMovementMethod.getInstance());
+
+        groupName.setText(i1.getStringExtra("GroupName"));
+        ownerContactno.setText(i1.getStringExtra("ownerContactno"));
+        language.setText(i1.getStringExtra("language"));
+        country.setText(i1.getStringExtra("country"));
+        groupOwner.setText(i1.getStringExtra("groupOwner"));
+        groupID.setText(Html.fromHtml(i1.getStringExtra("groupLink")));
+
+
+        View privacy = findViewById(R.id.btnJoin);
+
+        // The join button only shows a toast. It does not open the group link.
+        privacy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Toast.makeText(getApplicationContext(), getString(R.string.congressjoingroup), Toast.LENGTH_SHORT).show();
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.lanlenor.groupforwhatsapp.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lanlenor.groupforwhatsapp.R;
+import com.lanlenor.groupforwhatsapp.bean.Groups;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter showing one list_single row per Groups entry. It keeps a reference to the caller's list,
+ * so getCount follows that list's current size.
+ */
+public class CustomAdaptrer extends BaseAdapter {
+    private Context mContext;
+    ArrayList<Groups> categoryList;
+
+    public CustomAdaptrer(Context c, ArrayList<Groups> categoryList) {
+        mContext = c;
+        this.categoryList = categoryList;
+    }
+
+    @Override
+    public int getCount() {
+        return categoryList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater li = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        View gridView;
+        // The group name is set only when a new row is inflated. A recycled convertView is
+        // returned as it is.
+        if (convertView == null) {
+            gridView = new View(mContext);
+            // The row is inflated without a parent, so the root layout params from the XML are not
+            // applied.
+            gridView = li.inflate(R.layout.list_single, null);
+
+            TextView textViewAndroid = (TextView) gridView.findViewById(R.id.txt);
+
+            textViewAndroid.setText(categoryList.get(position).getGroupName());
+        } else {
+            gridView = (View) convertView;
+        }
+
+        return gridView;
+    }
+}

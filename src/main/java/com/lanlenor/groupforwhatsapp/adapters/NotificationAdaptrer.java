@@ -1,0 +1,60 @@
+package com.lanlenor.groupforwhatsapp.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lanlenor.groupforwhatsapp.R;
+import com.lanlenor.groupforwhatsapp.bean.Notification;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter showing the message text of each Notification in a raw_notification row. It reads the
+ * caller's list by reference.
+ */
+public class NotificationAdaptrer extends BaseAdapter {
+    private Context mContext;
+    ArrayList<Notification> categoryList;
+
+    public NotificationAdaptrer(Context c, ArrayList<Notification> categoryList) {
+        mContext = c;
+        this.categoryList = categoryList;
+    }
+
+    @Override
+    public int getCount() {
+        return categoryList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        LayoutInflater li = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        View gridView;
+        // Text is set only on a newly inflated row, which is inflated without a parent. A recycled
+        // convertView is returned as it is.
+        if (convertView == null) {
+            gridView = new View(mContext);
+            gridView = li.inflate(R.layout.raw_notification, null);
+
+            final TextView textViewOwner = (TextView) gridView.findViewById(R.id.txtOwner);
+            textViewOwner.setText(categoryList.get(position).getMesage());
+        } else {
+            gridView = (View) convertView;
+        }
+
+        return gridView;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanlenor.groupforwhatsapp.bean;
+
+public class AppBean {
+
+    public String AppName;
+    public String Link;
+    public String img;
+
+
+}

@@ -1,0 +1,5 @@
+package com.lanlenor.groupforwhatsapp.httphandler;
+
+public interface CompleteTaskListner {
+    void completeTask(String response, int tag);
+}
