@@ -178,7 +178,7 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
                 // string is used.
                 String fileName = grouplink.substring(grouplink.lastIndexOf('/') + 1);
                 String imagelink = "https://chat.whatsapp.com/invite/icon/"+fileName;
-                Intent i1 = new Intent(DetailList.this,JoinGroup.class);
+                Intent i1 = new Intent(DetailList.this,DetaiActivity.class);
                 i1.putExtra("categoryID",groupList.get(i).categoryID);
                 i1.putExtra("groupID",groupList.get(i).groupID);
                 i1.putExtra("GroupName",groupList.get(i).GroupName);

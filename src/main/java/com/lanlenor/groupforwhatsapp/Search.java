@@ -104,7 +104,7 @@ public class Search extends Activity {
                 String imagelink = "https://chat.whatsapp.com/invite/icon/" + fileName;
 
 
-                Intent i1 = new Intent(getApplicationContext(), JoinGroup.class);
+                Intent i1 = new Intent(getApplicationContext(), DetaiActivity.class);
                 i1.putExtra("categoryID", groupList.get(position).getCategoryID());
                 i1.putExtra("groupID", groupList.get(position).getGroupID());
                 i1.putExtra("GroupName", groupList.get(position).getGroupName());

@@ -81,7 +81,7 @@ public class SearchGroup extends Fragment implements CompleteTaskListner {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes groupList, the list the adapter was built from.
-                Intent i1 = new Intent(getActivity(), JoinGroup.class);
+                Intent i1 = new Intent(getActivity(), DetaiActivity.class);
                 i1.putExtra("categoryID", groupList.get(position).getCategoryID());
                 i1.putExtra("groupID", groupList.get(position).getGroupID());
                 i1.putExtra("GroupName", groupList.get(position).getGroupName());

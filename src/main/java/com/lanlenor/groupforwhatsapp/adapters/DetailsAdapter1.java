@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanlenor.groupforwhatsapp.NativeAds;
 import com.lanlenor.groupforwhatsapp.R;
 import com.lanlenor.groupforwhatsapp.bean.Groups;
 import com.bumptech.glide.Glide;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
  */
 public class DetailsAdapter1 extends ArrayAdapter<Groups> {
 
-    NativeAds nativeAds;
     String strAdmobNative, strFbNative;
     NativeExpressAdView nativeadView;
     private NativeAd nativeAd;
