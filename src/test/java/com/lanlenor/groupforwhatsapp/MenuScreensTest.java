@@ -3,8 +3,10 @@ package com.lanlenor.groupforwhatsapp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +15,7 @@ import org.junit.Test;
 /** Jobs 7, 8 and 9: the screens the main menu opens. */
 public class MenuScreensTest extends ScreenTest {
 
-    private static <T extends android.app.Activity> T openFromMenu(int item, Class<T> type) {
+    private static <T extends Activity> T openFromMenu(int item, Class<T> type) {
         shadowOf(launch()).clickMenuItem(item);
         return follow(type);
     }
@@ -57,7 +59,7 @@ public class MenuScreensTest extends ScreenTest {
         for (int i = 0; i < rows.length; i++) {
             screen.findViewById(rows[i]).performClick();
             LoadUrls page = follow(LoadUrls.class);
-            assertEquals(screen.getString(links[i]), shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+            assertEquals(screen.getString(links[i]), shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         }
     }
 }
