@@ -61,8 +61,7 @@ public class CategoryTest extends ScreenTest {
     @Test
     public void aCategoryWithoutGroupsShowsNoRows() throws Exception {
         DetailList screen = openCategory(4);
-        Thread.sleep(300);
-        idleUntil(() -> true);
+        settle();
         assertNull(((ListView) screen.findViewById(R.id.list)).getAdapter());
     }
 

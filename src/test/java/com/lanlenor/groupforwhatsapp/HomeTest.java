@@ -45,8 +45,7 @@ public class HomeTest extends ScreenTest {
         GridView grid = launch().findViewById(R.id.grid_view_image_text);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("Cached", name(grid.getAdapter(), 0));
-        Thread.sleep(300);
-        idleUntil(() -> true);
+        settle();
         assertEquals(CACHED, prefs().getString("result", ""));
     }
 

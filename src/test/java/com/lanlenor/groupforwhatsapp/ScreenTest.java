@@ -49,6 +49,12 @@ public abstract class ScreenTest {
         AppHost.idleUntil(done);
     }
 
+    /** Gives a request that may have been sent time to arrive, then runs what it posted. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        idleUntil(() -> true);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -48,8 +48,7 @@ public class SearchTest extends ScreenTest {
     @Test
     public void aBlankKeywordKeepsTheDialogOpenAndSendsNothing() throws Exception {
         Dialog dialog = type(launch(), "   ");
-        Thread.sleep(300);
-        idleUntil(() -> true);
+        settle();
         assertTrue(dialog.isShowing());
         assertNull(toast());
         assertNull(nextStarted());
