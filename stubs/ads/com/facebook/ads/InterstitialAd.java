@@ -15,6 +15,11 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
+    /** Released: a load still under way reports to no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         // "No ad", later on the main thread, to the listener set by then.
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -178,6 +178,13 @@ public class AddGroupActivity1 extends AppCompatActivity implements CompleteTask
                     boolean chekvalid = isGroupLInkValid(groupLink.getText().toString());
                     if (chekvalid) {
                         List<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
+                        params.add(new Pair<>("categoryID", categoryID));
+                        params.add(new Pair<>("groupName", groupName.getText().toString()));
+                        params.add(new Pair<>("groupLink", groupLink.getText().toString()));
+                        params.add(new Pair<>("groupOwner", groupOwner.getText().toString()));
+                        params.add(new Pair<>("ownerContactno", ownerContactno.getText().toString()));
+                        params.add(new Pair<>("language", language.getText().toString()));
+                        params.add(new Pair<>("country", country.getText().toString()));
 
                         // Request code 1 and the listener is this activity, so the server reply is
                         // handled in completeTask.
@@ -440,5 +447,14 @@ public class AddGroupActivity1 extends AppCompatActivity implements CompleteTask
                 dialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with the screen.
+        if (fbAdview != null) {
+            fbAdview.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -315,6 +315,7 @@ public class AddGroupActivity2 extends Activity implements CompleteTaskListner, 
                         params.add(new Pair<>("groupOwner", groupOwner.getText().toString()));
                         params.add(new Pair<>("ownerContactno", ownerContactno.getText().toString()));
                         params.add(new Pair<>("language", language.getText().toString()));
+                        params.add(new Pair<>("country", country.getText().toString()));
 
                         // Request code 1. The reply is handled in completeTask.
                         new AsyncHttpsRequest("Wait...!", this, params, this, 1, false).execute(Utils.urlAddGroup);
@@ -340,5 +341,14 @@ public class AddGroupActivity2 extends Activity implements CompleteTaskListner, 
                 dialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with the screen.
+        if (fbAdview != null) {
+            fbAdview.destroy();
+        }
+        super.onDestroy();
     }
 }

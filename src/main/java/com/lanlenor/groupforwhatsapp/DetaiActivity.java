@@ -50,7 +50,8 @@ public class DetaiActivity extends AppCompatActivity {
         language.setText(i1.getStringExtra("language"));
         country.setText(i1.getStringExtra("country"));
         groupOwner.setText(i1.getStringExtra("groupOwner"));
-        groupID.setText(Html.fromHtml(i1.getStringExtra("groupLink")));
+        String groupLink = i1.getStringExtra("groupLink");
+        groupID.setText(groupLink == null ? null : Html.fromHtml(groupLink));
 
 
         View privacy = findViewById(R.id.btnJoin);

@@ -339,12 +339,14 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
 
                             groupList.add(new Groups(categoryID, groupid, GroupName, groupImage, groupLink, groupOwner, ownerContactno, language, country));
                         }
-                        // A fresh adapter is built from the whole groupList, which holds all pages
-                        // loaded so far.
-                        adapter = new DetailsAdapter1(getApplicationContext(), groupList);
-                        list.setAdapter(adapter);
+                        // The adapter already shows groupList, which now holds all pages loaded so
+                        // far; it is only told of the new rows, so the list keeps its scroll position.
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
+                    // The page was not read, so the next rest at the end asks for it again.
+                    totalpage--;
+                    currentpage = String.valueOf(totalpage);
                 }
                 break;
         }

@@ -149,12 +149,12 @@ public class HomeFragment extends Fragment implements CompleteTaskListner, Swipe
         if (response_code == 1) {
             SharedPreferences categoryPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
             SharedPreferences.Editor categoryEdiotor = categoryPref.edit();
-            // The raw response is cached before it is parsed, so it replaces the previous cache
-            // even if parsing then fails.
-            categoryEdiotor.putString("result", result);
-            categoryEdiotor.apply();
-            categoryEdiotor.commit();
-            parsingData(result);
+            // Only a reply that parses is cached, so a failed fetch keeps the previous cache.
+            if (parsingData(result)) {
+                categoryEdiotor.putString("result", result);
+                categoryEdiotor.apply();
+                categoryEdiotor.commit();
+            }
         } else if (response_code == 2) {
             JSONObject jObj;
             try {
@@ -177,10 +177,11 @@ public class HomeFragment extends Fragment implements CompleteTaskListner, Swipe
         }
     }
 
-    public void parsingData(String result) {
-        // A fresh list is built on every call. The adapter is replaced only after at least one
-        // category has parsed.
-        categoryList = new ArrayList<>();
+    /** Returns true when the reply parsed as a category list. */
+    public boolean parsingData(String result) {
+        // A fresh list is built on every call. The field and the adapter are replaced together,
+        // only after at least one category has parsed, so taps index the list that is shown.
+        ArrayList<Category> categoryList = new ArrayList<>();
         JSONObject jObj;
         try {
             jObj = new JSONObject(result);
@@ -194,17 +195,22 @@ public class HomeFragment extends Fragment implements CompleteTaskListner, Swipe
                     String categoryName = obj.getString("categoryName");
                     String categoryImage = obj.getString("categoryImage");
                     categoryList.add(new Category(categoryId, categoryName, categoryImage));
+                    this.categoryList = categoryList;
                     adapter = new CustomGridViewAdapter(getActivity(), categoryList);
                     androidGridView.setAdapter(adapter);
 
                 }
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     private void loadInterstitialAd() {
+        // The previous tap's interstitial is released before the next one is made.
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new InterstitialAd(getActivity(), FbInterstial);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

@@ -58,6 +58,7 @@ public class NotificationList extends AppCompatActivity implements CompleteTaskL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_list);
+        categoryID = getIntent().getStringExtra("categoryID");
 
         // shared pref for Ads
         SharedPreferences AdIdPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -207,5 +208,14 @@ public class NotificationList extends AppCompatActivity implements CompleteTaskL
         // Fetches on every resume, so coming back to this screen refreshes the list.
         getGroups();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with the screen.
+        if (fbAdview != null) {
+            fbAdview.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -88,7 +88,6 @@ public class OtherApp extends AppCompatActivity implements CompleteTaskListner {
         });
 
         listview = findViewById(R.id.lvOtherApps);
-        isNetworkAvailable(getApplicationContext());
 
 
     }
@@ -196,5 +195,14 @@ public class OtherApp extends AppCompatActivity implements CompleteTaskListner {
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with the screen.
+        if (fbAdview != null) {
+            fbAdview.destroy();
+        }
+        super.onDestroy();
     }
 }

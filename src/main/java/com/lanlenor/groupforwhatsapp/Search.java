@@ -215,4 +215,13 @@ public class Search extends Activity {
             e.printStackTrace();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with the screen.
+        if (fbAdview != null) {
+            fbAdview.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -128,7 +128,9 @@ public class SearchGroup extends Fragment implements CompleteTaskListner {
     public void completeTask(String result, int response_code) {
 
 
-        groupList = new ArrayList<>();
+        // The field takes the new list only with the adapter built from it, so taps index the
+        // list that is shown.
+        ArrayList<Groups> groupList = new ArrayList<>();
         try {
             JSONObject jObj = new JSONObject(result);
 
@@ -153,6 +155,7 @@ public class SearchGroup extends Fragment implements CompleteTaskListner {
                     groupList.add(bean);
                 }
 
+                this.groupList = groupList;
                 CustomAdaptrer adapterViewAndroid = new CustomAdaptrer(getActivity(), groupList);
                 list.setAdapter(adapterViewAndroid);
 
@@ -171,8 +174,9 @@ public class SearchGroup extends Fragment implements CompleteTaskListner {
 
     @Override
     public void onResume() {
-        // Repeats the request with the current searchKeyword each time the fragment resumes.
-        getGroups();
+        // Repeats the request with the current searchKeyword each time the fragment resumes, once
+        // a search has been made.
+        if (!TextUtils.isEmpty(searchKeyword)) getGroups();
         super.onResume();
     }
 }

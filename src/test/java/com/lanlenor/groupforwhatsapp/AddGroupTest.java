@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -25,11 +26,12 @@ public class AddGroupTest extends ScreenTest {
         return follow(AddGroupActivity2.class);
     }
 
-    private static void fill(AddGroupActivity2 screen, String name, String link) {
+    private static void fill(Activity screen, String name, String link) {
         ((EditText) screen.findViewById(R.id.edgroupName)).setText(name);
         ((EditText) screen.findViewById(R.id.edgroupLink)).setText(link);
         ((EditText) screen.findViewById(R.id.edgroupOwner)).setText("Ann");
         ((EditText) screen.findViewById(R.id.edlanguage)).setText("English");
+        ((EditText) screen.findViewById(R.id.edcountry)).setText("India");
     }
 
     @Test
@@ -43,7 +45,21 @@ public class AddGroupTest extends ScreenTest {
         screen.findViewById(R.id.btnAddGroup).performClick();
         idleUntil(screen::isFinishing);
         assertEquals("Group added", toast());
-        assertTrue(SearchTest.search(launch(), "heist film").contains("\"categoryID\":\"4\""));
+        String found = SearchTest.search(launch(), "heist film");
+        assertTrue(found.contains("\"categoryID\":\"4\"") && found.contains("\"country\":\"India\""));
+    }
+
+    @Test
+    public void theFirstAddScreenPostsItsFormToo() throws Exception {
+        openFromHome();
+        final AddGroupActivity1 screen = start(AddGroupActivity1.class, new Intent());
+        ((Spinner) screen.findViewById(R.id.spiCategory)).setSelection(2);
+        idleUntil(() -> "3".equals(screen.categoryID));
+        fill(screen, "Spin Bowlers Club", "https://chat.whatsapp.com/SpinClub");
+        screen.findViewById(R.id.btnAddGroup).performClick();
+        idleUntil(screen::isFinishing);
+        String found = SearchTest.search(launch(), "spin bowlers");
+        assertTrue(found.contains("\"categoryID\":\"3\"") && found.contains("\"country\":\"India\""));
     }
 
     @Test

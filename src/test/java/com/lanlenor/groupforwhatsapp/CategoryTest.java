@@ -2,17 +2,29 @@ package com.lanlenor.groupforwhatsapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanlenor.groupforwhatsapp.adapters.CustomAdaptrer;
+import com.lanlenor.groupforwhatsapp.adapters.CustomGridViewActivity;
+import com.lanlenor.groupforwhatsapp.adapters.DetailsListAdaptrer;
+import com.lanlenor.groupforwhatsapp.bean.Category;
+import com.lanlenor.groupforwhatsapp.bean.Groups;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 /** Jobs 3 and 4: a category's groups, paged, and a group's details. */
 public class CategoryTest extends ScreenTest {
@@ -51,6 +63,7 @@ public class CategoryTest extends ScreenTest {
 
         restAtEnd(list);
         idleUntil(() -> list.getCount() == 40);
+        assertTrue(list.getFirstVisiblePosition() > 0);
         restAtEnd(list);
         idleUntil(() -> list.getCount() == 45);
         assertEquals("[ 45 ]", text(list.getAdapter().getView(44, null, list), R.id.txtPostion));
@@ -82,6 +95,29 @@ public class CategoryTest extends ScreenTest {
         assertEquals(intent.getStringExtra("groupLink"), text(details, R.id.textView2));
         details.findViewById(R.id.btnJoin).performClick();
         assertEquals(details.getString(R.string.congressjoingroup), toast());
+    }
+
+    @Test
+    public void detailsWithoutALinkShowAnEmptyLinkField() {
+        DetaiActivity details = start(DetaiActivity.class, new Intent().putExtra("GroupName", "No Link"));
+        assertEquals("", text(details, R.id.textView2));
+    }
+
+    @Test
+    public void recycledRowsAndCellsShowTheirOwnPosition() {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<Groups> groups = new ArrayList<>();
+        ArrayList<Category> categories = new ArrayList<>();
+        for (String name : new String[]{"First", "Second"}) {
+            groups.add(new Groups("1", name, name, "", "https://chat.whatsapp.com/" + name, "Ann", "", "English", "India"));
+            categories.add(new Category(name, name, ""));
+        }
+        ListView parent = new ListView(context);
+        for (BaseAdapter adapter : new BaseAdapter[]{new CustomAdaptrer(context, groups), new DetailsListAdaptrer(context, groups)}) {
+            assertEquals("Second", text(adapter.getView(1, adapter.getView(0, null, parent), parent), R.id.txt));
+        }
+        BaseAdapter grid = new CustomGridViewActivity(context, categories);
+        assertEquals("Second", text(grid.getView(1, grid.getView(0, null, parent), parent), R.id.android_gridview_text));
     }
 
     private static String text(Activity screen, int id) {

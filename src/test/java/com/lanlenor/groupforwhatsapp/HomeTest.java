@@ -78,11 +78,31 @@ public class HomeTest extends ScreenTest {
         try {
             final MainActivity activity = launch();
             GridView grid = activity.findViewById(R.id.grid_view_image_text);
-            idleUntil(() -> prefs().contains("result"));
+            settle();
             assertEquals(null, grid.getAdapter());
             assertFalse(activity.isFinishing());
+            assertFalse(prefs().contains("result"));
         } finally {
             Utils.urlCategory = url;
         }
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheShownGridAndItsCache() throws Exception {
+        prefs().edit().putString("result", CACHED).commit();
+        MainActivity activity = launch();
+        final GridView grid = activity.findViewById(R.id.grid_view_image_text);
+        String url = Utils.urlCategory;
+        Utils.urlCategory = url.replace("getCategory.php", "missing.php");
+        try {
+            ((HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+            settle();
+        } finally {
+            Utils.urlCategory = url;
+        }
+        assertEquals(CACHED, prefs().getString("result", ""));
+        idleUntil(() -> grid.getChildCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("Cached", nextStarted().getStringExtra("categoryName"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,16 @@ public class MenuScreensTest extends ScreenTest {
         assertEquals(3, list.getCount());
         TextView row = (TextView) list.getAdapter().getView(0, null, list);
         assertEquals("Welcome! Share your group links with everyone.", row.getText().toString());
+        row = (TextView) list.getAdapter().getView(1, row, list);
+        assertEquals("New categories are coming soon.", row.getText().toString());
+    }
+
+    @Test
+    public void aCategorysNotificationsAreItsOwnAndThoseForAll() throws Exception {
+        NotificationList screen = start(NotificationList.class, new Intent().putExtra("categoryID", "3"));
+        final ListView list = screen.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getCount());
     }
 
     @Test
@@ -35,6 +46,9 @@ public class MenuScreensTest extends ScreenTest {
         OtherApp screen = openFromMenu(R.id.moreApps, OtherApp.class);
         final ListView list = screen.findViewById(R.id.lvOtherApps);
         idleUntil(() -> list.getAdapter() != null && list.getCount() == 3);
+        settle();
+        // One banner of each network: the list and the banner are asked for once.
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.adlayout)).getChildCount());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lanlenor.groupforwhatsapp.utilities.Utils;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: searching groups by name from home's search icon. */
@@ -52,6 +56,26 @@ public class SearchTest extends ScreenTest {
         assertTrue(dialog.isShowing());
         assertNull(toast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void theSearchFormsRowsStayTappableWhenItsRepeatFails() throws Exception {
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        final SearchGroup form = new SearchGroup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        ((EditText) form.v.findViewById(R.id.editText2)).setText("cricket");
+        form.v.findViewById(R.id.button2).performClick();
+        idleUntil(() -> form.list.getAdapter() != null);
+        String url = Utils.urlsearchGroup;
+        Utils.urlsearchGroup = url.replace("searchGroupName.php", "missing.php");
+        try {
+            host.pause().resume();
+            settle();
+        } finally {
+            Utils.urlsearchGroup = url;
+        }
+        form.list.performItemClick(null, 0, 0);
+        assertTrue(nextStarted().getStringExtra("GroupName").contains("Cricket Fans"));
     }
 
     @Test

@@ -43,20 +43,20 @@ public class CustomAdaptrer extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater li = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
         View gridView;
-        // The group name is set only when a new row is inflated. A recycled convertView is
-        // returned as it is.
+        // A row is inflated only when there is none to recycle. The group name is set for this
+        // position either way.
         if (convertView == null) {
             gridView = new View(mContext);
             // The row is inflated without a parent, so the root layout params from the XML are not
             // applied.
             gridView = li.inflate(R.layout.list_single, null);
-
-            TextView textViewAndroid = (TextView) gridView.findViewById(R.id.txt);
-
-            textViewAndroid.setText(categoryList.get(position).getGroupName());
         } else {
             gridView = (View) convertView;
         }
+
+        TextView textViewAndroid = (TextView) gridView.findViewById(R.id.txt);
+
+        textViewAndroid.setText(categoryList.get(position).getGroupName());
 
         return gridView;
     }

@@ -49,32 +49,31 @@ public class CustomGridViewActivity extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater li = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
         View gridView;
-        // Name and image are bound only when a new cell is inflated. A recycled convertView is
-        // returned as it is.
+        // A cell is inflated only when there is none to recycle. Name and image are bound for this
+        // position either way.
         if (convertView == null) {
             gridView = new View(mContext);
             gridView = li.inflate(R.layout.gridview_layout, null);
-
-            TextView textViewAndroid = (TextView) gridView.findViewById(R.id.android_gridview_text);
-            final ImageView imageViewAndroid = (ImageView) gridView.findViewById(R.id.android_gridview_image);
-            textViewAndroid.setText(categoryList.get(position).getCategoryName());
-
-            // load the category image and show it as a circle
-            Glide.with(mContext).load(categoryList.get(position).getCategoryImage()).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageViewAndroid) {
-                @Override
-                protected void setResource(Bitmap resource) {
-                    // The loaded bitmap is wrapped in a circular drawable, so the image is not set
-                    // as a plain square bitmap. The center crop happens before this step.
-                    RoundedBitmapDrawable circularBitmapDrawable =
-                            RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                    circularBitmapDrawable.setCircular(true);
-                    imageViewAndroid.setImageDrawable(circularBitmapDrawable);
-                }
-            });
-
         } else {
             gridView = (View) convertView;
         }
+
+        TextView textViewAndroid = (TextView) gridView.findViewById(R.id.android_gridview_text);
+        final ImageView imageViewAndroid = (ImageView) gridView.findViewById(R.id.android_gridview_image);
+        textViewAndroid.setText(categoryList.get(position).getCategoryName());
+
+        // load the category image and show it as a circle
+        Glide.with(mContext).load(categoryList.get(position).getCategoryImage()).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageViewAndroid) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                // The loaded bitmap is wrapped in a circular drawable, so the image is not set
+                // as a plain square bitmap. The center crop happens before this step.
+                RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
+                imageViewAndroid.setImageDrawable(circularBitmapDrawable);
+            }
+        });
 
         return gridView;
     }

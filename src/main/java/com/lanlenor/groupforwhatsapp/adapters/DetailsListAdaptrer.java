@@ -51,43 +51,42 @@ public class DetailsListAdaptrer extends BaseAdapter {
 
         LayoutInflater li = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
         View gridView;
-        // Name and icon are bound only when a new row is inflated. A recycled convertView is
-        // returned as it is.
+        // A row is inflated only when there is none to recycle. Name and icon are bound for this
+        // position either way.
         if (convertView == null) {
             gridView = new View(mContext);
             gridView = li.inflate(R.layout.list_single, null);
-
-            TextView textViewAndroid = (TextView) gridView.findViewById(R.id.txt);
-            final ImageView imageViewAndroid = (ImageView) gridView.findViewById(R.id.img);
-
-            textViewAndroid.setText(categoryList.get(position).getGroupName());
-
-
-            // A null link throws when the substring is taken below, and nothing in this method
-            // catches it.
-            String grouplink = categoryList.get(position).getGroupLink();
-
-
-            // the group icon is addressed by the invite code at the end of the link
-            String fileName = grouplink.substring(grouplink.lastIndexOf('/') + 1);
-            // For example, a link ending in "/Xy12" loads the icon path ending in
-            // "/invite/icon/Xy12". A link without any '/' is appended whole.
-            String imagelink = "https://chat.whatsapp.com/invite/icon/" + fileName;
-
-
-            Glide.with(mContext).load(imagelink).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageViewAndroid) {
-                @Override
-                protected void setResource(Bitmap resource) {
-                    RoundedBitmapDrawable circularBitmapDrawable =
-                            RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                    circularBitmapDrawable.setCircular(true);
-                    imageViewAndroid.setImageDrawable(circularBitmapDrawable);
-                }
-            });
-
         } else {
             gridView = (View) convertView;
         }
+
+        TextView textViewAndroid = (TextView) gridView.findViewById(R.id.txt);
+        final ImageView imageViewAndroid = (ImageView) gridView.findViewById(R.id.img);
+
+        textViewAndroid.setText(categoryList.get(position).getGroupName());
+
+
+        // A null link throws when the substring is taken below, and nothing in this method
+        // catches it.
+        String grouplink = categoryList.get(position).getGroupLink();
+
+
+        // the group icon is addressed by the invite code at the end of the link
+        String fileName = grouplink.substring(grouplink.lastIndexOf('/') + 1);
+        // For example, a link ending in "/Xy12" loads the icon path ending in
+        // "/invite/icon/Xy12". A link without any '/' is appended whole.
+        String imagelink = "https://chat.whatsapp.com/invite/icon/" + fileName;
+
+
+        Glide.with(mContext).load(imagelink).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageViewAndroid) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
+                imageViewAndroid.setImageDrawable(circularBitmapDrawable);
+            }
+        });
 
         return gridView;
     }

@@ -43,17 +43,17 @@ public class NotificationAdaptrer extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater li = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
         View gridView;
-        // Text is set only on a newly inflated row, which is inflated without a parent. A recycled
-        // convertView is returned as it is.
+        // A row, inflated without a parent, is made only when there is none to recycle. The text
+        // is set for this position either way.
         if (convertView == null) {
             gridView = new View(mContext);
             gridView = li.inflate(R.layout.raw_notification, null);
-
-            final TextView textViewOwner = (TextView) gridView.findViewById(R.id.txtOwner);
-            textViewOwner.setText(categoryList.get(position).getMesage());
         } else {
             gridView = (View) convertView;
         }
+
+        final TextView textViewOwner = (TextView) gridView.findViewById(R.id.txtOwner);
+        textViewOwner.setText(categoryList.get(position).getMesage());
 
         return gridView;
     }
