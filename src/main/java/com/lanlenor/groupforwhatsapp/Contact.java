@@ -40,7 +40,7 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
             window.setStatusBarColor(this.getResources().getColor(R.color.PrimaryColor));
         }
 
-        Toolbar mToolBar = (Toolbar) v.findViewById(R.id.toolbar);
+        Toolbar mToolBar = v.findViewById(R.id.toolbar);
         mToolBar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
             }
         });
         CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) v.findViewById(R.id.collapsing_toolbar);
+                v.findViewById(R.id.collapsing_toolbar);
         // Each id registered here needs a matching case in onClick. A registered id without a case
         // is silently ignored.
         v.findViewById(R.id.layoutContact).setOnClickListener(this);

@@ -23,7 +23,7 @@ public class DetaiActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_activity);
-        Toolbar patienttoolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar patienttoolbar = findViewById(R.id.toolbar);
         patienttoolbar.setNavigationIcon(R.drawable.ic_back);
         patienttoolbar.setTitle("Group Details");
         patienttoolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -34,12 +34,12 @@ public class DetaiActivity extends AppCompatActivity {
         });
 
         Intent i1 = getIntent();
-        groupName = (TextView) findViewById(R.id.textView);
-        ownerContactno = (TextView) findViewById(R.id.textView4);
-        language = (TextView) findViewById(R.id.textView5);
-        country = (TextView) findViewById(R.id.textView6);
-        groupOwner = (TextView) findViewById(R.id.textView3);
-        groupID = (TextView) findViewById(R.id.textView2);
+        groupName = findViewById(R.id.textView);
+        ownerContactno = findViewById(R.id.textView4);
+        language = findViewById(R.id.textView5);
+        country = findViewById(R.id.textView6);
+        groupOwner = findViewById(R.id.textView3);
+        groupID = findViewById(R.id.textView2);
 
         // Without LinkMovementMethod, anchors in the HTML-rendered link text are shown but do not
         // respond to taps.

@@ -108,7 +108,7 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
         categoryID = i1.getStringExtra("categoryID");
         categoryImage = i1.getStringExtra("categoryImage");
         groupList = new ArrayList<>();
-        adLayout=(LinearLayout)findViewById(R.id.native_ad_container);
+        adLayout=findViewById(R.id.native_ad_container);
 
         // Missing ad ids default to the empty string, which is then passed to the ad SDKs as the
         // unit id.
@@ -124,12 +124,12 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.PrimaryColor));
         }
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbartitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        toolbarimg = (ImageView) toolbar.findViewById(R.id.toolbarimage);
-        toolbarimg_back = (ImageView) toolbar.findViewById(R.id.imgback);
-        txtTotalGroups = (TextView) findViewById(R.id.txtTotalgroups);
-        txttotalgroupstoolbar = (CircularTextView) toolbar.findViewById(R.id.txtTotalgroupstoolbar);
+        toolbar = findViewById(R.id.toolbar);
+        toolbartitle = toolbar.findViewById(R.id.toolbar_title);
+        toolbarimg = toolbar.findViewById(R.id.toolbarimage);
+        toolbarimg_back = toolbar.findViewById(R.id.imgback);
+        txtTotalGroups = findViewById(R.id.txtTotalgroups);
+        txttotalgroupstoolbar = toolbar.findViewById(R.id.txtTotalgroupstoolbar);
         txttotalgroupstoolbar.setSolidColor("#80ffffff");
         txttotalgroupstoolbar.setStrokeWidth(2);
         txttotalgroupstoolbar.setStrokeColor("#ffffff");
@@ -157,7 +157,7 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
         });
 
 
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
         // This check also sends the first page request. When offline it only shows a toast, and
         // nothing loads until the activity is created again.
@@ -375,18 +375,18 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                    nativeAdContainer = findViewById(R.id.native_ad_container);
                     LayoutInflater inflater = LayoutInflater.from(DetailList.this);
                     // The ad view is inflated with attachToRoot false so that its layout params
                     // come from the container. It is then added to the container explicitly.
                     adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout2, nativeAdContainer, false);
                     nativeAdContainer.addView(adView);
-                    ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                    ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                     nativeAdTitle.setText(nativeAd.getAdTitle());
                     nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                     nativeAdBody.setText(nativeAd.getAdBody());
@@ -394,7 +394,7 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
                     NativeAd.Image adIcon = nativeAd.getAdIcon();
                     NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
                     nativeAdMedia.setNativeAd(nativeAd);
-                    LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                     AdChoicesView adChoicesView = new AdChoicesView(DetailList.this, nativeAd, true);
                     adChoicesContainer.addView(adChoicesView);
                     // Only the title and the call-to-action button are registered as click targets

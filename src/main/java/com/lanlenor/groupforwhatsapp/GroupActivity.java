@@ -32,12 +32,12 @@ public class GroupActivity extends AppCompatActivity {
             }
         });
     Intent intent = getIntent();
-    groupName=(TextView)findViewById(R.id.textView);
-    ownerContactno=(TextView)findViewById(R.id.textView4);
-    language=(TextView)findViewById(R.id.textView5);
-    country=(TextView)findViewById(R.id.textView6);
-    groupOwner=(TextView)findViewById(R.id.textView3);
-    groupID=(TextView)findViewById(R.id.textView2);
+    groupName=findViewById(R.id.textView);
+    ownerContactno=findViewById(R.id.textView4);
+    language=findViewById(R.id.textView5);
+    country=findViewById(R.id.textView6);
+    groupOwner=findViewById(R.id.textView3);
+    groupID=findViewById(R.id.textView2);
     // The link movement method lets anchors in the HTML set on groupID respond to taps.
     groupID.setMovementMethod(LinkMovementMethod.getInstance());
 

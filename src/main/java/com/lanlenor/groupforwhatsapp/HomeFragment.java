@@ -72,10 +72,10 @@ public class HomeFragment extends Fragment implements CompleteTaskListner, Swipe
         // Both ad unit ids fall back to an empty string when they have not been stored yet.
         Admobinterstial = AdIdPref.getString("AdMobInterstial", "");
         FbInterstial = AdIdPref.getString("FbInterstial", "");
-        swipeLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+        swipeLayout = v.findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.BLACK, Color.BLUE, Color.GREEN,Color.GRAY);
-        androidGridView = (GridView) v.findViewById(R.id.grid_view_image_text);
+        androidGridView = v.findViewById(R.id.grid_view_image_text);
         androidGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements CompleteTaskListner, Swipe
             parsingData(resultparsing);
         }
 
-        txtAddGroup = (CircularTextView) v.findViewById(R.id.txtAddGroup);
+        txtAddGroup = v.findViewById(R.id.txtAddGroup);
         txtAddGroup.setSolidColor("#005341");
         txtAddGroup.setStrokeWidth(2);
         txtAddGroup.setStrokeColor("#005341");
@@ -259,8 +259,8 @@ public class HomeFragment extends Fragment implements CompleteTaskListner, Swipe
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.searchdialog);
         dialog.show();
-        Button btnOk = (Button) dialog.findViewById(R.id.btndiagOk);
-        edtSearchGroup = (EditText) dialog.findViewById(R.id.edtSearchGroup);
+        Button btnOk = dialog.findViewById(R.id.btndiagOk);
+        edtSearchGroup = dialog.findViewById(R.id.edtSearchGroup);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment implements CompleteTaskListner, Swipe
                 }
             }
         });
-        Button btnCancel = (Button) dialog.findViewById(R.id.btndiagcancel);
+        Button btnCancel = dialog.findViewById(R.id.btndiagcancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

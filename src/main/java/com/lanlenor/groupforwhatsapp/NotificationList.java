@@ -90,7 +90,7 @@ public class NotificationList extends AppCompatActivity implements CompleteTaskL
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.PrimaryColor));
         }
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -128,7 +128,7 @@ public class NotificationList extends AppCompatActivity implements CompleteTaskL
      * AdMob banner id is passed to LoadAds with the same layout.
      */
     public void LoadingAds() {
-        adLayout = (LinearLayout) findViewById(R.id.adlayout);
+        adLayout = findViewById(R.id.adlayout);
         fbAdview = new AdView(this, strFbBanner, AdSize.BANNER_HEIGHT_50);
         adLayout.addView(fbAdview);
         // Request an ad

@@ -61,7 +61,7 @@ public class Search extends Activity {
         setContentView(R.layout.search);
         // This must be found before parseData runs, because parseData sets the adapter on this
         // list.
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         // shared pref for Ads
         SharedPreferences AdIdPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // These are read before isNetworkAvailable, because LoadingAds builds the banner from

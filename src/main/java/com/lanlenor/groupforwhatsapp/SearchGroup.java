@@ -56,8 +56,8 @@ public class SearchGroup extends Fragment implements CompleteTaskListner {
 
 
 
-        edSearch = (EditText) v.findViewById(R.id.editText2);
-        btnSearch = (Button) v.findViewById(R.id.button2);
+        edSearch = v.findViewById(R.id.editText2);
+        btnSearch = v.findViewById(R.id.button2);
         searchLayout=v.findViewById(R.id.searchLayout);
         listLayout=v.findViewById(R.id.listLayout);
 
@@ -74,7 +74,7 @@ public class SearchGroup extends Fragment implements CompleteTaskListner {
 
             }
         });
-        list = (ListView) v.findViewById(R.id.list);
+        list = v.findViewById(R.id.list);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

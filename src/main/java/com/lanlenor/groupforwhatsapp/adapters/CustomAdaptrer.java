@@ -51,10 +51,10 @@ public class CustomAdaptrer extends BaseAdapter {
             // applied.
             gridView = li.inflate(R.layout.list_single, null);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
-        TextView textViewAndroid = (TextView) gridView.findViewById(R.id.txt);
+        TextView textViewAndroid = gridView.findViewById(R.id.txt);
 
         textViewAndroid.setText(categoryList.get(position).getGroupName());
 

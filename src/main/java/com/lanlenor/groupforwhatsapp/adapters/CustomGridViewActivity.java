@@ -55,11 +55,11 @@ public class CustomGridViewActivity extends BaseAdapter {
             gridView = new View(mContext);
             gridView = li.inflate(R.layout.gridview_layout, null);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
-        TextView textViewAndroid = (TextView) gridView.findViewById(R.id.android_gridview_text);
-        final ImageView imageViewAndroid = (ImageView) gridView.findViewById(R.id.android_gridview_image);
+        TextView textViewAndroid = gridView.findViewById(R.id.android_gridview_text);
+        final ImageView imageViewAndroid = gridView.findViewById(R.id.android_gridview_image);
         textViewAndroid.setText(categoryList.get(position).getCategoryName());
 
         // load the category image and show it as a circle

@@ -51,8 +51,8 @@ public class CustomGridViewAdapter extends ArrayAdapter<Category> {
             // XML.
             convertView = inflater.inflate(R.layout.gridview_layout, parent, false);
 
-            viewHolder.txt = (TextView) convertView.findViewById(R.id.android_gridview_text);
-            viewHolder.imageViewAndroid = (ImageView) convertView.findViewById(R.id.android_gridview_image);
+            viewHolder.txt = convertView.findViewById(R.id.android_gridview_text);
+            viewHolder.imageViewAndroid = convertView.findViewById(R.id.android_gridview_image);
 
             convertView.setTag(viewHolder);
         } else {

@@ -65,12 +65,12 @@ public class DetailsAdapter1 extends ArrayAdapter<Groups> {
             viewHolder = new Holder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.list_single, parent, false);
-            viewHolder.txt = (TextView) convertView.findViewById(R.id.txt);
+            viewHolder.txt = convertView.findViewById(R.id.txt);
 
-            viewHolder.txtLanguage = (TextView) convertView.findViewById(R.id.txtLanguage);
-            viewHolder.imageViewAndroid = (ImageView) convertView.findViewById(R.id.img);
+            viewHolder.txtLanguage = convertView.findViewById(R.id.txtLanguage);
+            viewHolder.imageViewAndroid = convertView.findViewById(R.id.img);
 
-            viewHolder.txtPostion = (TextView) convertView.findViewById(R.id.txtPostion);
+            viewHolder.txtPostion = convertView.findViewById(R.id.txtPostion);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (Holder) convertView.getTag();

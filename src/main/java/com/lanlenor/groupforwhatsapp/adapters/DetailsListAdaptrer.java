@@ -57,11 +57,11 @@ public class DetailsListAdaptrer extends BaseAdapter {
             gridView = new View(mContext);
             gridView = li.inflate(R.layout.list_single, null);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
-        TextView textViewAndroid = (TextView) gridView.findViewById(R.id.txt);
-        final ImageView imageViewAndroid = (ImageView) gridView.findViewById(R.id.img);
+        TextView textViewAndroid = gridView.findViewById(R.id.txt);
+        final ImageView imageViewAndroid = gridView.findViewById(R.id.img);
 
         textViewAndroid.setText(categoryList.get(position).getGroupName());
 

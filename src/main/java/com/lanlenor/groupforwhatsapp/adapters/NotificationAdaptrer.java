@@ -49,10 +49,10 @@ public class NotificationAdaptrer extends BaseAdapter {
             gridView = new View(mContext);
             gridView = li.inflate(R.layout.raw_notification, null);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
-        final TextView textViewOwner = (TextView) gridView.findViewById(R.id.txtOwner);
+        final TextView textViewOwner = gridView.findViewById(R.id.txtOwner);
         textViewOwner.setText(categoryList.get(position).getMesage());
 
         return gridView;

@@ -49,8 +49,8 @@ public class OtherAppAapter extends ArrayAdapter<OtherAppBean> {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.list_row_otherapp, parent, false);
 
-            viewHolder.txt = (TextView) convertView.findViewById(R.id.txtName);
-            viewHolder.imageViewAndroid = (ImageView) convertView.findViewById(R.id.ImageView1);
+            viewHolder.txt = convertView.findViewById(R.id.txtName);
+            viewHolder.imageViewAndroid = convertView.findViewById(R.id.ImageView1);
 
             convertView.setTag(viewHolder);
         } else {
