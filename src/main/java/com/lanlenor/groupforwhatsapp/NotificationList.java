@@ -85,7 +85,7 @@ public class NotificationList extends AppCompatActivity implements CompleteTaskL
 
         // setStatusBarColor exists from API 21 on. The window must draw the system bar backgrounds
         // for the colour to take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.PrimaryColor));

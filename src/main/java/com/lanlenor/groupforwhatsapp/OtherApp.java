@@ -70,7 +70,7 @@ public class OtherApp extends AppCompatActivity implements CompleteTaskListner {
 
         isNetworkAvailable(OtherApp.this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.PrimaryColor));
