@@ -135,7 +135,6 @@ public class AddGroupActivity1 extends AppCompatActivity implements CompleteTask
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                String category = spiCategory.getSelectedItem().toString();
                 // Spinner position i indexes categoryList directly. This holds because both lists
                 // are filled in the same loop, in the same order. categoryID stays null until a
                 // selection event fires.
@@ -286,7 +285,6 @@ public class AddGroupActivity1 extends AppCompatActivity implements CompleteTask
                     bean.setCategoryImage(obj.getString("categoryImage"));
                     bean.setCategoryName(obj.getString("categoryName"));
 
-                    String categoryID = obj.getString("categoryID");
                     String cname = obj.getString("categoryName");
 
                     categoryName.add(cname);
@@ -316,10 +314,9 @@ public class AddGroupActivity1 extends AppCompatActivity implements CompleteTask
         boolean isValid = false;
 
         String expression = "https://chat.whatsapp.com/.*";
-        CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcherObj = pattern.matcher(inputStr);
+        Matcher matcherObj = pattern.matcher(email);
         if (matcherObj.matches()) {
             isValid = true;
         }

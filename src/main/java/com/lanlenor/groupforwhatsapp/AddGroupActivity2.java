@@ -125,7 +125,6 @@ public class AddGroupActivity2 extends Activity implements CompleteTaskListner, 
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                String category = spiCategory.getSelectedItem().toString();
                 // Position i indexes categoryList directly, which relies on both lists being
                 // filled together, in order.
                 categoryID = categoryList.get(i).getCategoryID();
@@ -222,7 +221,6 @@ public class AddGroupActivity2 extends Activity implements CompleteTaskListner, 
                     bean.setCategoryImage(obj.getString("categoryImage"));
                     bean.setCategoryName(obj.getString("categoryName"));
 
-                    String categoryID = obj.getString("categoryID");
                     String cname = obj.getString("categoryName");
 
                     categoryName.add(cname);
@@ -256,10 +254,9 @@ public class AddGroupActivity2 extends Activity implements CompleteTaskListner, 
         boolean isValid = false;
 
         String expression = "https://chat.whatsapp.com/.*";
-        CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcherObj = pattern.matcher(inputStr);
+        Matcher matcherObj = pattern.matcher(email);
         if (matcherObj.matches()) {
             isValid = true;
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -48,8 +47,6 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
                 onBackPressed();
             }
         });
-        CollapsingToolbarLayout collapsingToolbar =
-                v.findViewById(R.id.collapsing_toolbar);
         // Each id registered here needs a matching case in onClick. A registered id without a case
         // is silently ignored.
         v.findViewById(R.id.layoutContact).setOnClickListener(this);

@@ -46,7 +46,6 @@ public class CustomAdaptrer extends BaseAdapter {
         // A row is inflated only when there is none to recycle. The group name is set for this
         // position either way.
         if (convertView == null) {
-            gridView = new View(mContext);
             // The row is inflated without a parent, so the root layout params from the XML are not
             // applied.
             gridView = li.inflate(R.layout.list_single, null);

@@ -52,7 +52,6 @@ public class CustomGridViewActivity extends BaseAdapter {
         // A cell is inflated only when there is none to recycle. Name and image are bound for this
         // position either way.
         if (convertView == null) {
-            gridView = new View(mContext);
             gridView = li.inflate(R.layout.gridview_layout, null);
         } else {
             gridView = convertView;

@@ -54,7 +54,6 @@ public class DetailsListAdaptrer extends BaseAdapter {
         // A row is inflated only when there is none to recycle. Name and icon are bound for this
         // position either way.
         if (convertView == null) {
-            gridView = new View(mContext);
             gridView = li.inflate(R.layout.list_single, null);
         } else {
             gridView = convertView;

@@ -46,7 +46,6 @@ public class NotificationAdaptrer extends BaseAdapter {
         // A row, inflated without a parent, is made only when there is none to recycle. The text
         // is set for this position either way.
         if (convertView == null) {
-            gridView = new View(mContext);
             gridView = li.inflate(R.layout.raw_notification, null);
         } else {
             gridView = convertView;

@@ -62,8 +62,7 @@ public class OtherAppAapter extends ArrayAdapter<OtherAppBean> {
         viewHolder.txt.setText(data.categoryname);
         // The image is loaded directly from the bean's imagelink, center-cropped, and then shown
         // as a circle.
-        String grouplink = data.imagelink;
-        Glide.with(context).load(grouplink).asBitmap().centerCrop().into(new BitmapImageViewTarget(viewHolder.imageViewAndroid) {
+        Glide.with(context).load(data.imagelink).asBitmap().centerCrop().into(new BitmapImageViewTarget(viewHolder.imageViewAndroid) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
