@@ -70,7 +70,7 @@ public class AddGroupActivity1 extends AppCompatActivity implements CompleteTask
     int RESULT_LOAD_IMAGE = 100;
     String picturepath;
     File imgFile;
-    static final int MY_PERMISSIONS_RECORD_AUDIO = 1;
+    static final int MY_PERMISSIONS_REQUEST = 1;
     private static final int CAMERA_REQUEST = 1888;
     ArrayList<Category> categoryList;
     ArrayList<String> categoryName;
@@ -100,10 +100,10 @@ public class AddGroupActivity1 extends AppCompatActivity implements CompleteTask
             window.setStatusBarColor(getResources().getColor(R.color.PrimaryColor));
         }
 
-        Toolbar patienttoolbar = findViewById(R.id.doctortoolbar);
-        patienttoolbar.setNavigationIcon(R.drawable.ic_back);
-        patienttoolbar.setTitle("Group Details");
-        patienttoolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = findViewById(R.id.doctortoolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
+        toolbar.setTitle("Group Details");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -133,12 +133,12 @@ public class AddGroupActivity1 extends AppCompatActivity implements CompleteTask
         getCategory();
         spiCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                // Spinner position i indexes categoryList directly. This holds because both lists
+                // The spinner position indexes categoryList directly. This holds because both lists
                 // are filled in the same loop, in the same order. categoryID stays null until a
                 // selection event fires.
-                categoryID = categoryList.get(i).getCategoryID();
+                categoryID = categoryList.get(position).getCategoryID();
 
             }
 
@@ -304,19 +304,19 @@ public class AddGroupActivity1 extends AppCompatActivity implements CompleteTask
 
 
     public void setCategory() {
-        ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> categoryAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, categoryName);
-        genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spiCategory.setAdapter(genderAdapter);
+        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spiCategory.setAdapter(categoryAdapter);
     }
 
-    public static boolean isGroupLInkValid(String email) {
+    public static boolean isGroupLInkValid(String link) {
         boolean isValid = false;
 
         String expression = "https://chat.whatsapp.com/.*";
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcherObj = pattern.matcher(email);
+        Matcher matcherObj = pattern.matcher(link);
         if (matcherObj.matches()) {
             isValid = true;
         }
@@ -333,11 +333,11 @@ public class AddGroupActivity1 extends AppCompatActivity implements CompleteTask
                     Toast.LENGTH_LONG).show();
 
         } else {
-            // The result comes back under request code MY_PERMISSIONS_RECORD_AUDIO (1).
+            // The result comes back under request code MY_PERMISSIONS_REQUEST (1).
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission
                             .READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_RECORD_AUDIO);
+                            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST);
 
         }
     }

@@ -84,11 +84,11 @@ public class AddGroupActivity2 extends Activity implements CompleteTaskListner, 
             window.setStatusBarColor(getResources().getColor(R.color.PrimaryColor));
         }
 
-        Toolbar patienttoolbar = findViewById(R.id.doctortoolbar);
-        patienttoolbar.setNavigationIcon(R.drawable.ic_back);
-        patienttoolbar.setTitleTextColor(Color.WHITE);
-        patienttoolbar.setTitle("Group Details");
-        patienttoolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = findViewById(R.id.doctortoolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setTitle("Group Details");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -123,11 +123,11 @@ public class AddGroupActivity2 extends Activity implements CompleteTaskListner, 
         // Spinner item selection Listener
         spiCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                // Position i indexes categoryList directly, which relies on both lists being
+                // The position indexes categoryList directly, which relies on both lists being
                 // filled together, in order.
-                categoryID = categoryList.get(i).getCategoryID();
+                categoryID = categoryList.get(position).getCategoryID();
 
             }
 
@@ -240,23 +240,23 @@ public class AddGroupActivity2 extends Activity implements CompleteTaskListner, 
 
 
     public void setCategory() {
-        ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> categoryAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, categoryName);
-        genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spiCategory.setAdapter(genderAdapter);
+        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spiCategory.setAdapter(categoryAdapter);
     }
 
     /**
      * Whole-string, case-insensitive match on the link prefix, with anything after it. Unescaped
      * dots match any character.
      */
-    public static boolean isGroupLInkValid(String email) {
+    public static boolean isGroupLInkValid(String link) {
         boolean isValid = false;
 
         String expression = "https://chat.whatsapp.com/.*";
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcherObj = pattern.matcher(email);
+        Matcher matcherObj = pattern.matcher(link);
         if (matcherObj.matches()) {
             isValid = true;
         }

@@ -90,10 +90,10 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
             case R.id.layoutWesite:
                 // This link opens in an external browser. The social links below open inside
                 // LoadUrls instead.
-                String url2 = getString(R.string.bmac_link);
-                Uri uriUrl2 = Uri.parse(url2);
-                Intent launchBrowser2 = new Intent(Intent.ACTION_VIEW, uriUrl2);
-                startActivity(launchBrowser2);
+                String url = getString(R.string.bmac_link);
+                Uri uriUrl = Uri.parse(url);
+                Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+                startActivity(launchBrowser);
                 break;
             case R.id.rl_gPlus:
                 // LoadUrls reads the page address from the "link" extra, so that key must match on

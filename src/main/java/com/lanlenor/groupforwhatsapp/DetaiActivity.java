@@ -23,17 +23,17 @@ public class DetaiActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_activity);
-        Toolbar patienttoolbar = findViewById(R.id.toolbar);
-        patienttoolbar.setNavigationIcon(R.drawable.ic_back);
-        patienttoolbar.setTitle("Group Details");
-        patienttoolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
+        toolbar.setTitle("Group Details");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        Intent i1 = getIntent();
+        Intent intent = getIntent();
         groupName = findViewById(R.id.textView);
         ownerContactno = findViewById(R.id.textView4);
         language = findViewById(R.id.textView5);
@@ -45,12 +45,12 @@ public class DetaiActivity extends AppCompatActivity {
         // respond to taps.
         groupID.setMovementMethod(LinkMovementMethod.getInstance());
 
-        groupName.setText(i1.getStringExtra("GroupName"));
-        ownerContactno.setText(i1.getStringExtra("ownerContactno"));
-        language.setText(i1.getStringExtra("language"));
-        country.setText(i1.getStringExtra("country"));
-        groupOwner.setText(i1.getStringExtra("groupOwner"));
-        String groupLink = i1.getStringExtra("groupLink");
+        groupName.setText(intent.getStringExtra("GroupName"));
+        ownerContactno.setText(intent.getStringExtra("ownerContactno"));
+        language.setText(intent.getStringExtra("language"));
+        country.setText(intent.getStringExtra("country"));
+        groupOwner.setText(intent.getStringExtra("groupOwner"));
+        String groupLink = intent.getStringExtra("groupLink");
         groupID.setText(groupLink == null ? null : Html.fromHtml(groupLink));
 
 

@@ -104,9 +104,9 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_list);
-        Intent i1 = getIntent();
-        categoryID = i1.getStringExtra("categoryID");
-        categoryImage = i1.getStringExtra("categoryImage");
+        Intent intent = getIntent();
+        categoryID = intent.getStringExtra("categoryID");
+        categoryImage = intent.getStringExtra("categoryImage");
         groupList = new ArrayList<>();
         adLayout=findViewById(R.id.native_ad_container);
 
@@ -134,7 +134,7 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
         txttotalgroupstoolbar.setStrokeWidth(2);
         txttotalgroupstoolbar.setStrokeColor("#ffffff");
 
-        categoryName = i1.getStringExtra("categoryName");
+        categoryName = intent.getStringExtra("categoryName");
         toolbartitle.setText(categoryName);
         Glide.with(getApplicationContext()).
                 load(categoryImage)
@@ -171,34 +171,34 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String grouplink= groupList.get(i).groupLink;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String grouplink= groupList.get(position).groupLink;
                 // The text after the last '/' is taken as the invite code. For example,
                 // ".../AbC123" gives "AbC123". With no '/', lastIndexOf returns -1 and the whole
                 // string is used.
                 String fileName = grouplink.substring(grouplink.lastIndexOf('/') + 1);
                 String imagelink = "https://chat.whatsapp.com/invite/icon/"+fileName;
-                Intent i1 = new Intent(DetailList.this,DetaiActivity.class);
-                i1.putExtra("categoryID",groupList.get(i).categoryID);
-                i1.putExtra("groupID",groupList.get(i).groupID);
-                i1.putExtra("GroupName",groupList.get(i).GroupName);
-                i1.putExtra("groupImage", imagelink);
-                i1.putExtra("groupLink",groupList.get(i).groupLink);
-                i1.putExtra("groupOwner",groupList.get(i).groupOwner);
-                i1.putExtra("ownerContactno",groupList.get(i).ownerContactno);
-                i1.putExtra("language",groupList.get(i).language);
-                i1.putExtra("country",groupList.get(i).country);
+                Intent intent = new Intent(DetailList.this,DetaiActivity.class);
+                intent.putExtra("categoryID",groupList.get(position).categoryID);
+                intent.putExtra("groupID",groupList.get(position).groupID);
+                intent.putExtra("GroupName",groupList.get(position).GroupName);
+                intent.putExtra("groupImage", imagelink);
+                intent.putExtra("groupLink",groupList.get(position).groupLink);
+                intent.putExtra("groupOwner",groupList.get(position).groupOwner);
+                intent.putExtra("ownerContactno",groupList.get(position).ownerContactno);
+                intent.putExtra("language",groupList.get(position).language);
+                intent.putExtra("country",groupList.get(position).country);
 
-                startActivity(i1);
+                startActivity(intent);
             }
         });
 
         findViewById(R.id.add_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i1 = new Intent(DetailList.this, AddGroupActivity2.class);
-                i1.putExtra("categoryID", categoryID);
-                startActivity(i1);
+                Intent intent = new Intent(DetailList.this, AddGroupActivity2.class);
+                intent.putExtra("categoryID", categoryID);
+                startActivity(intent);
             }
         });
         // completeTask appends to whichever list this field holds when the response arrives.
@@ -305,7 +305,7 @@ public class DetailList extends AppCompatActivity implements CompleteTaskListner
                             }
 
                             @Override
-                            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                             }
                         });

@@ -22,10 +22,10 @@ public class GroupActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_group);
-        Toolbar patienttoolbar = findViewById(R.id.toolbar);
-        patienttoolbar.setNavigationIcon(R.drawable.ic_back);
-        patienttoolbar.setTitle("Group Details");
-        patienttoolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
+        toolbar.setTitle("Group Details");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             onBackPressed();

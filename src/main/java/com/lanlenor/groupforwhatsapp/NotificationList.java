@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class NotificationList extends AppCompatActivity implements CompleteTaskListner {
 
 
-    Toolbar patienttoolbar;
+    Toolbar toolbar;
     ListView list;
     ArrayList<Notification> notificationList;
     String categoryID;
@@ -73,10 +73,10 @@ public class NotificationList extends AppCompatActivity implements CompleteTaskL
         // layout. With no connected network, only a toast is shown and no banner is added.
         isNetworkAvailable(NotificationList.this);
 
-        patienttoolbar = findViewById(R.id.toolbar);
-        patienttoolbar.setTitle("Notifications");
-        patienttoolbar.setNavigationIcon(R.drawable.ic_back);
-        patienttoolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("Notifications");
+        toolbar.setNavigationIcon(R.drawable.ic_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

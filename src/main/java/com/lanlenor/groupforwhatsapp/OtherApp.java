@@ -185,8 +185,8 @@ public class OtherApp extends AppCompatActivity implements CompleteTaskListner {
                         String linktoload = otherApplist.get(position).dowloadlink;
                         // ACTION_VIEW hands the link to whichever installed app handles that URI,
                         // such as a browser or an app store.
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(linktoload));
-                        startActivity(intent2);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linktoload));
+                        startActivity(intent);
                     }
                 });
 

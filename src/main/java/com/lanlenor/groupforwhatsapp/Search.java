@@ -104,17 +104,17 @@ public class Search extends Activity {
                 String imagelink = "https://chat.whatsapp.com/invite/icon/" + fileName;
 
 
-                Intent i1 = new Intent(getApplicationContext(), DetaiActivity.class);
-                i1.putExtra("categoryID", groupList.get(position).getCategoryID());
-                i1.putExtra("groupID", groupList.get(position).getGroupID());
-                i1.putExtra("GroupName", groupList.get(position).getGroupName());
+                Intent intent = new Intent(getApplicationContext(), DetaiActivity.class);
+                intent.putExtra("categoryID", groupList.get(position).getCategoryID());
+                intent.putExtra("groupID", groupList.get(position).getGroupID());
+                intent.putExtra("GroupName", groupList.get(position).getGroupName());
                 // The icon URL built from the link is passed here, not the groupImage value from
                 // the JSON.
-                i1.putExtra("groupImage", imagelink);
-                i1.putExtra("groupLink", groupList.get(position).getGroupLink());
-                i1.putExtra("groupOwner", groupList.get(position).getGroupOwner());
-                i1.putExtra("ownerContactno", groupList.get(position).getOwnerContactno());
-                startActivity(i1);
+                intent.putExtra("groupImage", imagelink);
+                intent.putExtra("groupLink", groupList.get(position).getGroupLink());
+                intent.putExtra("groupOwner", groupList.get(position).getGroupOwner());
+                intent.putExtra("ownerContactno", groupList.get(position).getOwnerContactno());
+                startActivity(intent);
             }
         });
 

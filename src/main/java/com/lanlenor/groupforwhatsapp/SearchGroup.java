@@ -81,17 +81,17 @@ public class SearchGroup extends Fragment implements CompleteTaskListner {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes groupList, the list the adapter was built from.
-                Intent i1 = new Intent(getActivity(), DetaiActivity.class);
-                i1.putExtra("categoryID", groupList.get(position).getCategoryID());
-                i1.putExtra("groupID", groupList.get(position).getGroupID());
-                i1.putExtra("GroupName", groupList.get(position).getGroupName());
-                i1.putExtra("groupImage", groupList.get(position).getGroupImage());
-                i1.putExtra("groupLink", groupList.get(position).getGroupLink());
-                i1.putExtra("groupOwner", groupList.get(position).getGroupOwner());
-                i1.putExtra("ownerContactno", groupList.get(position).getOwnerContactno());
-                i1.putExtra("language", groupList.get(position).getLanguage());
-                i1.putExtra("country", groupList.get(position).getCountry());
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(), DetaiActivity.class);
+                intent.putExtra("categoryID", groupList.get(position).getCategoryID());
+                intent.putExtra("groupID", groupList.get(position).getGroupID());
+                intent.putExtra("GroupName", groupList.get(position).getGroupName());
+                intent.putExtra("groupImage", groupList.get(position).getGroupImage());
+                intent.putExtra("groupLink", groupList.get(position).getGroupLink());
+                intent.putExtra("groupOwner", groupList.get(position).getGroupOwner());
+                intent.putExtra("ownerContactno", groupList.get(position).getOwnerContactno());
+                intent.putExtra("language", groupList.get(position).getLanguage());
+                intent.putExtra("country", groupList.get(position).getCountry());
+                startActivity(intent);
             }
         });
 

@@ -18,16 +18,16 @@ import java.util.ArrayList;
  */
 public class CustomAdaptrer extends BaseAdapter {
     private Context mContext;
-    ArrayList<Groups> categoryList;
+    ArrayList<Groups> groupList;
 
-    public CustomAdaptrer(Context c, ArrayList<Groups> categoryList) {
+    public CustomAdaptrer(Context c, ArrayList<Groups> groupList) {
         mContext = c;
-        this.categoryList = categoryList;
+        this.groupList = groupList;
     }
 
     @Override
     public int getCount() {
-        return categoryList.size();
+        return groupList.size();
     }
 
     @Override
@@ -42,21 +42,21 @@ public class CustomAdaptrer extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater li = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-        View gridView;
+        View rowView;
         // A row is inflated only when there is none to recycle. The group name is set for this
         // position either way.
         if (convertView == null) {
             // The row is inflated without a parent, so the root layout params from the XML are not
             // applied.
-            gridView = li.inflate(R.layout.list_single, null);
+            rowView = li.inflate(R.layout.list_single, null);
         } else {
-            gridView = convertView;
+            rowView = convertView;
         }
 
-        TextView textViewAndroid = gridView.findViewById(R.id.txt);
+        TextView textViewAndroid = rowView.findViewById(R.id.txt);
 
-        textViewAndroid.setText(categoryList.get(position).getGroupName());
+        textViewAndroid.setText(groupList.get(position).getGroupName());
 
-        return gridView;
+        return rowView;
     }
 }

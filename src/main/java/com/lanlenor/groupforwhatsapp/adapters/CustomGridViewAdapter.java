@@ -20,18 +20,18 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import java.util.ArrayList;
 
 /**
- * ArrayAdapter for Category grid cells. drawerlist is the same list passed to super, so getCount
+ * ArrayAdapter for Category grid cells. categoryList is the same list passed to super, so getCount
  * and getView index the same entries.
  */
 public class CustomGridViewAdapter extends ArrayAdapter<Category> {
 
 
-    ArrayList<Category> drawerlist;
+    ArrayList<Category> categoryList;
     Context context;
 
-    public CustomGridViewAdapter(Context context, ArrayList<Category> drawerlist) {
-        super(context, R.layout.gridview_layout, drawerlist);
-        this.drawerlist = drawerlist;
+    public CustomGridViewAdapter(Context context, ArrayList<Category> categoryList) {
+        super(context, R.layout.gridview_layout, categoryList);
+        this.categoryList = categoryList;
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public class CustomGridViewAdapter extends ArrayAdapter<Category> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // get data item for this position
-        final Category data = drawerlist.get(position);
+        final Category data = categoryList.get(position);
         final Holder viewHolder;
         // Views are looked up once for each inflated cell and kept in a Holder stored in the tag.
         // Recycled cells reuse that Holder.

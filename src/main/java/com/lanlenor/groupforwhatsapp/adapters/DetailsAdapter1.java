@@ -30,23 +30,23 @@ public class DetailsAdapter1 extends ArrayAdapter<Groups> {
     String strAdmobNative, strFbNative;
     NativeExpressAdView nativeadView;
     private NativeAd nativeAd;
-    ArrayList<Groups> drawerlist;
+    ArrayList<Groups> groupList;
     Context context;
     private LinearLayout adView;
     private LinearLayout nativeAdContainer;
     private NativeExpressAdView mNativeExpressAdView;
 
 
-    public DetailsAdapter1(Context context, ArrayList<Groups> drawerlist) {
-        super(context, R.layout.list_single, drawerlist);
-        this.drawerlist = drawerlist;
+    public DetailsAdapter1(Context context, ArrayList<Groups> groupList) {
+        super(context, R.layout.list_single, groupList);
+        this.groupList = groupList;
         this.context = context;
 
     }
 
     @Override
     public int getCount() {
-        // Counts the list passed to the constructor, which is the same list drawerlist refers to.
+        // Counts the list passed to the constructor, which is the same list groupList refers to.
         return super.getCount();
     }
 
@@ -54,7 +54,7 @@ public class DetailsAdapter1 extends ArrayAdapter<Groups> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // get data item for this position
-        final Groups data = drawerlist.get(position);
+        final Groups data = groupList.get(position);
         // One-based number for display, so position 0 shows "[ 1 ]".
         int pos = position + 1;
         final Holder viewHolder;

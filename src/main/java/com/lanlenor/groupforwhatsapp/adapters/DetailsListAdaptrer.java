@@ -24,17 +24,17 @@ import java.util.ArrayList;
  */
 public class DetailsListAdaptrer extends BaseAdapter {
     private Context mContext;
-    ArrayList<Groups> categoryList;
+    ArrayList<Groups> groupList;
     public ArrayList<Boolean> selectedList = new ArrayList<Boolean>();
 
-    public DetailsListAdaptrer(Context c, ArrayList<Groups> categoryList) {
+    public DetailsListAdaptrer(Context c, ArrayList<Groups> groupList) {
         mContext = c;
-        this.categoryList = categoryList;
+        this.groupList = groupList;
     }
 
     @Override
     public int getCount() {
-        return categoryList.size();
+        return groupList.size();
     }
 
     @Override
@@ -50,24 +50,24 @@ public class DetailsListAdaptrer extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         LayoutInflater li = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-        View gridView;
+        View rowView;
         // A row is inflated only when there is none to recycle. Name and icon are bound for this
         // position either way.
         if (convertView == null) {
-            gridView = li.inflate(R.layout.list_single, null);
+            rowView = li.inflate(R.layout.list_single, null);
         } else {
-            gridView = convertView;
+            rowView = convertView;
         }
 
-        TextView textViewAndroid = gridView.findViewById(R.id.txt);
-        final ImageView imageViewAndroid = gridView.findViewById(R.id.img);
+        TextView textViewAndroid = rowView.findViewById(R.id.txt);
+        final ImageView imageViewAndroid = rowView.findViewById(R.id.img);
 
-        textViewAndroid.setText(categoryList.get(position).getGroupName());
+        textViewAndroid.setText(groupList.get(position).getGroupName());
 
 
         // A null link throws when the substring is taken below, and nothing in this method
         // catches it.
-        String grouplink = categoryList.get(position).getGroupLink();
+        String grouplink = groupList.get(position).getGroupLink();
 
 
         // the group icon is addressed by the invite code at the end of the link
@@ -87,6 +87,6 @@ public class DetailsListAdaptrer extends BaseAdapter {
             }
         });
 
-        return gridView;
+        return rowView;
     }
 }

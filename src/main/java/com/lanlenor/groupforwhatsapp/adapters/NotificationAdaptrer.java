@@ -18,16 +18,16 @@ import java.util.ArrayList;
  */
 public class NotificationAdaptrer extends BaseAdapter {
     private Context mContext;
-    ArrayList<Notification> categoryList;
+    ArrayList<Notification> notificationList;
 
-    public NotificationAdaptrer(Context c, ArrayList<Notification> categoryList) {
+    public NotificationAdaptrer(Context c, ArrayList<Notification> notificationList) {
         mContext = c;
-        this.categoryList = categoryList;
+        this.notificationList = notificationList;
     }
 
     @Override
     public int getCount() {
-        return categoryList.size();
+        return notificationList.size();
     }
 
     @Override
@@ -42,18 +42,18 @@ public class NotificationAdaptrer extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater li = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-        View gridView;
+        View rowView;
         // A row, inflated without a parent, is made only when there is none to recycle. The text
         // is set for this position either way.
         if (convertView == null) {
-            gridView = li.inflate(R.layout.raw_notification, null);
+            rowView = li.inflate(R.layout.raw_notification, null);
         } else {
-            gridView = convertView;
+            rowView = convertView;
         }
 
-        final TextView textViewOwner = gridView.findViewById(R.id.txtOwner);
-        textViewOwner.setText(categoryList.get(position).getMesage());
+        final TextView textViewOwner = rowView.findViewById(R.id.txtOwner);
+        textViewOwner.setText(notificationList.get(position).getMesage());
 
-        return gridView;
+        return rowView;
     }
 }

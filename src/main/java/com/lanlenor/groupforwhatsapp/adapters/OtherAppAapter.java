@@ -21,17 +21,17 @@ import java.util.ArrayList;
 
 /**
  * ArrayAdapter for list_row_otherapp rows of OtherAppBean, each showing a name and a circular
- * image. drawerlist is the same list given to super.
+ * image. appList is the same list given to super.
  */
 public class OtherAppAapter extends ArrayAdapter<OtherAppBean> {
 
 
-    ArrayList<OtherAppBean> drawerlist;
+    ArrayList<OtherAppBean> appList;
     Context context;
 
-    public OtherAppAapter(Context context, ArrayList<OtherAppBean> drawerlist) {
-        super(context, R.layout.list_row_otherapp, drawerlist);
-        this.drawerlist = drawerlist;
+    public OtherAppAapter(Context context, ArrayList<OtherAppBean> appList) {
+        super(context, R.layout.list_row_otherapp, appList);
+        this.appList = appList;
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public class OtherAppAapter extends ArrayAdapter<OtherAppBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // get data item for this position
-        final OtherAppBean data = drawerlist.get(position);
+        final OtherAppBean data = appList.get(position);
         final Holder viewHolder;
         // Views are found once for each inflated row and kept in a Holder stored in the tag.
         // Recycled rows reuse that Holder.
